@@ -1,0 +1,42 @@
+package app.webview;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import helper.AppHelper;
+
+import poetry.sdk.ui.WebActivity;
+
+public final class WebActivityChromeClient extends WebChromeClient {
+
+    public final WebActivity activity;
+
+    public WebActivityChromeClient(WebActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onProgressChanged(WebView view, int newProgress) {
+        c5.h_2.X(view, "view");
+        super.onProgressChanged(view, newProgress);
+        int defaultFlags = WebActivity.defaultFlags;
+        AppHelper.logDebug("WebActivity", a.b_2.i("onProgressChanged: ", newProgress));
+    }
+
+    @Override
+    public final void onReceivedTitle(WebView view, String title) {
+        c5.h_2.X(view, "view");
+        c5.h_2.X(title, "title");
+        super.onReceivedTitle(view, title);
+        int defaultFlags = WebActivity.defaultFlags;
+        String tag = "WebActivity";
+        AppHelper.logInfo(tag, "onReceivedTitle: ".concat(title));
+
+        WebActivity activity = this.activity;
+        // Once set, the flag is never cleared here. A later title can raise it but not reset it.
+        if (!activity.isReloadPending) {
+            activity.isReloadPending = WebActivity.isErrorMessage(title);
+        }
+    }
+}

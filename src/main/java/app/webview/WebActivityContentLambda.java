@@ -1,0 +1,70 @@
+package app.webview;
+
+import poetry.sdk.ui.WebActivity;
+
+/**
+ * Renders one of three WebActivity screens, chosen by mode: 0 is the loading error screen, 1 the
+ * docked content, and any other value the load effect.
+ */
+public final class WebActivityContentLambda extends j5.i_2 implements i5.e_2 {
+    public final int mode;
+    public final WebActivity activity;
+    public final int flags;
+
+    public WebActivityContentLambda(WebActivity activity, int flags, int mode) {
+        super(2);
+        this.mode = mode;
+        this.activity = activity;
+        this.flags = flags;
+    }
+
+    public final void renderContent(c0.k_2 composer, int changed) {
+
+        int defaultFlags;
+        WebActivity activity;
+        int flags;
+        int mode = this.mode;
+        WebActivity webActivity = this.activity;
+        int flgs = this.flags;
+        switch (mode) {
+            case 0:
+                // Sets the lowest bit of the stored flags before they go on, so 4 becomes 5 and 5
+                // stays 5.
+                defaultFlags = flgs | 1;
+                activity = webActivity;
+                flags = c5.h_2.p2(defaultFlags);
+                WebActivity.LoadingErrorScreen(activity, composer, flags);
+                break;
+            case 1:
+                defaultFlags = flgs | 1;
+                activity = webActivity;
+                flags = c5.h_2.p2(defaultFlags);
+                WebActivity.DockedContent(activity, composer, flags);
+                break;
+            default:
+                defaultFlags = flgs | 1;
+                activity = webActivity;
+                flags = c5.h_2.p2(defaultFlags);
+                WebActivity.LoadEffect(webActivity, composer, flags);
+                break;
+        }
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        y4.l_2 unit = y4.l_2.a;
+        // All three cases run the same path, so mode only matters inside renderContent. The cast
+        // needs changed to be a Number.
+        switch (this.mode) {
+            case 0:
+                renderContent((c0.k_2) composer, ((Number) changed).intValue());
+                return unit;
+            case 1:
+                renderContent((c0.k_2) composer, ((Number) changed).intValue());
+                return unit;
+            default:
+                renderContent((c0.k_2) composer, ((Number) changed).intValue());
+                return unit;
+        }
+    }
+}
