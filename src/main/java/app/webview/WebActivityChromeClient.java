@@ -18,16 +18,16 @@ public final class WebActivityChromeClient extends WebChromeClient {
 
     @Override
     public final void onProgressChanged(WebView view, int newProgress) {
-        c5.h_2.X(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         super.onProgressChanged(view, newProgress);
         int defaultFlags = WebActivity.defaultFlags;
-        AppHelper.logDebug("WebActivity", a.b_2.i("onProgressChanged: ", newProgress));
+        AppHelper.logDebug("WebActivity", "onProgressChanged: " + newProgress);
     }
 
     @Override
     public final void onReceivedTitle(WebView view, String title) {
-        c5.h_2.X(view, "view");
-        c5.h_2.X(title, "title");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
         super.onReceivedTitle(view, title);
         int defaultFlags = WebActivity.defaultFlags;
         String tag = "WebActivity";

@@ -6,7 +6,7 @@ import poetry.sdk.ui.WebActivity;
  * Renders one of three WebActivity screens, chosen by mode: 0 is the loading error screen, 1 the
  * docked content, and any other value the load effect.
  */
-public final class WebActivityContentLambda extends j5.i_2 implements i5.e_2 {
+public final class WebActivityContentLambda extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     public final int mode;
     public final WebActivity activity;
     public final int flags;
@@ -18,7 +18,7 @@ public final class WebActivityContentLambda extends j5.i_2 implements i5.e_2 {
         this.flags = flags;
     }
 
-    public final void renderContent(c0.k_2 composer, int changed) {
+    public final void renderContent(androidx.compose.runtime.Composer composer, int changed) {
 
         int defaultFlags;
         WebActivity activity;
@@ -32,19 +32,19 @@ public final class WebActivityContentLambda extends j5.i_2 implements i5.e_2 {
                 // stays 5.
                 defaultFlags = flgs | 1;
                 activity = webActivity;
-                flags = c5.h_2.p2(defaultFlags);
+                flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(defaultFlags);
                 WebActivity.LoadingErrorScreen(activity, composer, flags);
                 break;
             case 1:
                 defaultFlags = flgs | 1;
                 activity = webActivity;
-                flags = c5.h_2.p2(defaultFlags);
+                flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(defaultFlags);
                 WebActivity.DockedContent(activity, composer, flags);
                 break;
             default:
                 defaultFlags = flgs | 1;
                 activity = webActivity;
-                flags = c5.h_2.p2(defaultFlags);
+                flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(defaultFlags);
                 WebActivity.LoadEffect(webActivity, composer, flags);
                 break;
         }
@@ -52,18 +52,18 @@ public final class WebActivityContentLambda extends j5.i_2 implements i5.e_2 {
 
     @Override
     public final Object invoke(Object composer, Object changed) {
-        y4.l_2 unit = y4.l_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         // All three cases run the same path, so mode only matters inside renderContent. The cast
         // needs changed to be a Number.
         switch (this.mode) {
             case 0:
-                renderContent((c0.k_2) composer, ((Number) changed).intValue());
+                renderContent((androidx.compose.runtime.Composer) composer, ((Number) changed).intValue());
                 return unit;
             case 1:
-                renderContent((c0.k_2) composer, ((Number) changed).intValue());
+                renderContent((androidx.compose.runtime.Composer) composer, ((Number) changed).intValue());
                 return unit;
             default:
-                renderContent((c0.k_2) composer, ((Number) changed).intValue());
+                renderContent((androidx.compose.runtime.Composer) composer, ((Number) changed).intValue());
                 return unit;
         }
     }

@@ -6,7 +6,7 @@ import android.webkit.ValueCallback;
 
 import com.causal.galaxy.tanks.R;
 
-import config.AdjustHolder;
+import storage.AdjustHolder;
 
 import helper.AppHelper;
 
@@ -33,13 +33,13 @@ public final class WebGlCheckCallback implements
         String webGlEnable = (String) value;
         WebViewController controller = this.controller;
         String tag = controller.tag;
-        c5.h_2.W(tag, "access$getTAG$p(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tag, "access$getTAG$p(...)");
         boolean isCompatible = webViewCompatible;
         AppHelper.logDebug(tag,
                 "isWebGlEnable = " + webGlEnable + ", isWebViewCompatible = " + isCompatible);
         // The outcome depends on the script result compared with "false" and on the compatibility
         // flag. Either one can lead to the prompt.
-        if (r5.l_2.y2("false", webGlEnable, false) || !isCompatible) {
+        if (kotlin.text.StringsKt.equals("false", webGlEnable, false) || !isCompatible) {
             WebActivity activity = controller.activity;
             // No dialog for a finishing activity, or when the remote flag turns the prompt off.
             // The flag defaults to on.

@@ -2,13 +2,13 @@ package app.webview;
 
 import poetry.sdk.ui.WebActivity;
 
-import s5.j1_2;
+import kotlinx.coroutines.Job;
 
 public final class WebViewController {
     public final WebActivity activity;
     public final String tag;
     public String url;
-    public j1_2 settings;
+    public Job settings;
     public boolean hoverEnabled;
 
     public final WebActivityLauncher launcher;

@@ -14,7 +14,7 @@ import storage.AdjustHolder
 import storage.CocosHolder
 import storage.DeviceInfo
 import tracking.AdjustEvents
-import util.AppHelper
+import helper.AppHelper
 import java.util.HashMap
 import java.util.Locale
 

@@ -1,0 +1,4 @@
+package e0
+
+/** An immutable set. */
+interface g_2<E> : Set<E>

@@ -1,0 +1,7 @@
+package i0
+
+object b_2 {
+    /** The end-of-chain marker. */
+    @JvmField
+    val a = Any()
+}
