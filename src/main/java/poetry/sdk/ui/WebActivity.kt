@@ -22,6 +22,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.ExplicitGroupsComposable
 import androidx.compose.runtime.NonRestartableComposable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
@@ -142,7 +143,12 @@ class WebActivity : ComponentActivity() {
         @JvmStatic
         @Composable
         @NonRestartableComposable
-        fun LoadingErrorScreen(activity: WebActivity) = restartGroup(activity, 0) {
+        @ExplicitGroupsComposable
+        fun LoadingErrorScreen(activity: WebActivity) = restartGroup(activity, 0) { ErrorContent(activity) }
+
+        @Composable
+        @NonRestartableComposable
+        private fun ErrorContent(activity: WebActivity) {
             if (!activity.loading && activity.isReloadPending) {
                 Column(Modifier.fillMaxSize().background(Color.White), Arrangement.Center, Alignment.CenterHorizontally) {
                     BasicText("The page failed to load.")
@@ -158,14 +164,20 @@ class WebActivity : ComponentActivity() {
         @JvmStatic
         @Composable
         @NonRestartableComposable
-        fun DockedContent(activity: WebActivity) = restartGroup(activity, 1) {
-            val x = remember { mutableIntStateOf(activity.rightOffset) }
+        @ExplicitGroupsComposable
+        fun DockedContent(activity: WebActivity) = restartGroup(activity, 1) { DockedButton(activity) }
+
+        @Composable
+        @NonRestartableComposable
+        private fun DockedButton(activity: WebActivity) {
+            val x = remember { mutableIntStateOf(0) }
             val y = remember { mutableIntStateOf(activity.bottomOffset / 2) }
             val width = remember { mutableIntStateOf(0) }
             @Suppress("UNCHECKED_CAST")
             BasicText("Close", Modifier
                 .offset(WebActivityLayoutLambda(activity, x, y, 0) as Density.() -> IntOffset)
                 .onGloballyPositioned(WebActivityLayoutLambda(activity, width, x, 1) as (LayoutCoordinates) -> Unit)
+                .clickable { activity.finish() }
                 .pointerInput(Unit) {
                     detectDragGestures(onDragEnd = {
                         activity.dockSide = if (x.intValue < activity.screenWidth / 2) "dockLeft" else "dockRight"
@@ -174,7 +186,6 @@ class WebActivity : ComponentActivity() {
                         y.intValue += drag.y.toInt()
                     }
                 }
-                .clickable { activity.finish() }
                 .size(48.dp)
                 .background(Color.DarkGray), style = TextStyle(Color.White))
         }
@@ -182,7 +193,12 @@ class WebActivity : ComponentActivity() {
         @JvmStatic
         @Composable
         @NonRestartableComposable
-        fun LoadEffect(activity: WebActivity) = restartGroup(activity, 2) {
+        @ExplicitGroupsComposable
+        fun LoadEffect(activity: WebActivity) = restartGroup(activity, 2) { LoadContent(activity) }
+
+        @Composable
+        @NonRestartableComposable
+        private fun LoadContent(activity: WebActivity) {
             if (activity.loading) {
                 Box(Modifier.fillMaxSize().background(Color.Black), Alignment.Center) {
                     BasicText("Loading…", style = TextStyle(Color.White))
@@ -192,6 +208,7 @@ class WebActivity : ComponentActivity() {
 
         /** A restart group that, as compiled Compose code does, restarts through WebActivityContentLambda. */
         @Composable
+        @ExplicitGroupsComposable
         private inline fun restartGroup(activity: WebActivity, mode: Int, content: @Composable () -> Unit) {
             val composer = currentComposer.startRestartGroup(mode)
             content()
