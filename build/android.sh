@@ -12,32 +12,23 @@ if [ ! -f $L/done ]; then
     while read g v t as; do for a in ${as//,/ }; do
       echo "<artifactItem><groupId>$g</groupId><artifactId>$a</artifactId><version>$v</version><type>$t</type></artifactItem>"
     done; done <<'END'
-androidx.activity 1.9.3 aar activity,activity-compose,activity-ktx
+androidx.activity 1.9.3 aar activity,activity-compose
 androidx.annotation 1.4.1 aar annotation-experimental
 androidx.annotation 1.8.1 jar annotation-jvm
 androidx.arch.core 2.2.0 jar core-common
 androidx.arch.core 2.2.0 aar core-runtime
-androidx.autofill 1.0.0 aar autofill
 androidx.collection 1.4.4 jar collection-jvm
 androidx.compose.animation 1.7.7 aar animation-android,animation-core-android
 androidx.compose.foundation 1.7.8 aar foundation-android
 androidx.compose.foundation 1.7.7 aar foundation-layout-android
 androidx.compose.runtime 1.7.8 aar runtime-android,runtime-saveable-android
 androidx.compose.ui 1.7.8 aar ui-android,ui-geometry-android,ui-graphics-android,ui-text-android,ui-unit-android,ui-util-android
-androidx.concurrent 1.1.0 jar concurrent-futures
 androidx.core 1.13.1 aar core,core-ktx
 androidx.customview 1.0.0 aar customview-poolingcontainer
 androidx.emoji2 1.3.0 aar emoji2
-androidx.graphics 1.0.1 aar graphics-path
-androidx.interpolator 1.0.0 aar interpolator
 androidx.lifecycle 2.8.7 jar lifecycle-common-jvm
-androidx.lifecycle 2.8.7 aar lifecycle-livedata-core,lifecycle-process,lifecycle-runtime-android,lifecycle-runtime-compose-android,lifecycle-runtime-ktx-android,lifecycle-viewmodel-android,lifecycle-viewmodel-ktx,lifecycle-viewmodel-savedstate
-androidx.profileinstaller 1.3.1 aar profileinstaller
-androidx.savedstate 1.2.1 aar savedstate,savedstate-ktx
-androidx.startup 1.1.1 aar startup-runtime
-androidx.tracing 1.0.0 aar tracing
-androidx.versionedparcelable 1.1.1 aar versionedparcelable
-com.google.guava 1.0 jar listenablefuture
+androidx.lifecycle 2.8.7 aar lifecycle-runtime-android,lifecycle-runtime-compose-android,lifecycle-viewmodel-android,lifecycle-viewmodel-savedstate
+androidx.savedstate 1.2.1 aar savedstate
 androidx.test 1.8.0 aar monitor
 androidx.test.espresso 3.7.0 aar espresso-idling-resource
 END

@@ -102,7 +102,6 @@ class WebActivity : ComponentActivity() {
 
         webView = WebView(this)
         webView.settings.javaScriptEnabled = true
-        webView.settings.domStorageEnabled = true
         webView.webChromeClient = WebActivityChromeClient(this)
         webView.webViewClient = object : WebViewClient() {
             override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
