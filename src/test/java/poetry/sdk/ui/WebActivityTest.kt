@@ -81,6 +81,16 @@ class WebActivityTest {
     }
 
     @Test
+    fun incompatibleWebViewOffersTheDialogUnlessFinishing() {
+        val finishing = open().get()
+        finishing.finish()
+        finishing.web.lastEvaluatedJavascriptCallback.onReceiveValue("true")
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty())
+        open().get().web.lastEvaluatedJavascriptCallback.onReceiveValue("true")
+        assertEquals(1, ShadowDialog.getShownDialogs().size)
+    }
+
+    @Test
     fun noUpdateDialogWhenTheRemoteFlagIsOff() {
         AdjustHolder.store.putBoolean("key_show_webview_update_dialog", false)
         open().get().web.lastEvaluatedJavascriptCallback.onReceiveValue("false")
