@@ -24,8 +24,8 @@ class AdjustStartCollector(private val owner: AdjustConfig) {
         } else {
             null
         }
-        // The configured start event is reported only once per value
-        if (eventStart != "undefined") {
+        // The configured start event is reported only once per value; an unset one is not reported
+        if (!eventStart.isNullOrEmpty() && eventStart != "undefined") {
             // The flag key includes the value, so a changed start event is tracked again.
             if (!Holder.store.getBoolean("key_adjust_event_start_$eventStart", false)) {
                 PreferencesUtil.trackEvent(eventStart, null)

@@ -36,7 +36,7 @@ class AdjustStartCollectorTest {
         config = config.replace("second_open", "undefined")
         repeat(3) { start(url) }
         server.stop(0)
-        assertEquals(listOf("", "first_open", "second_open"), Adjust.events.map { it.eventToken })
+        assertEquals(listOf("first_open", "second_open"), Adjust.events.map { it.eventToken })
         assertFalse(AdjustHolder.getBoolean("key_show_webview_update_dialog", true))
     }
 

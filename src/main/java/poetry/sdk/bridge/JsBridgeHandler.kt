@@ -118,7 +118,7 @@ abstract class JsBridgeHandler(fetchRcContinuation: FetchRcContinuation) {
             }
             "getCocosAllData" -> {
                 val preferences4 = CocosHolder.store.preferences
-                JSONObject(preferences4?.all).toString()
+                JSONObject(preferences4?.all.orEmpty()).toString()
             }
             "onWebViewLoadChanged" -> {
                 if (strArr.isEmpty()) {

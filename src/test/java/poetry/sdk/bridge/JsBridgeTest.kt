@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo
 import android.os.Build
 import android.provider.Settings
 import com.adjust.sdk.Adjust
+import helper.AppHelper
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -73,6 +74,8 @@ class JsBridgeTest {
         assertEquals("3", call("getCocosData", "level"))
         assertEquals("12", JSONObject(call("getCocosAllData")!!).getString("_int_cocos_frame_version"))
         assertEquals("12", Adjust.sessionCallbackParameters["int_version"])
+        AppHelper.context = null
+        assertEquals("{}", call("getCocosAllData"))
     }
 
     @Test
