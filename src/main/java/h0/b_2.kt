@@ -1,9 +1,8 @@
 package h0
 
-import e0.g_2
-import z4.i_2
+import kotlinx.collections.immutable.ImmutableSet
 
-class b_2(@JvmField val a: Any?, @JvmField val b: Any?, @JvmField val c: g0.c_2<Any?, Any?>) : i_2<Any?>(), g_2<Any?> {
+class b_2(@JvmField val a: Any?, @JvmField val b: Any?, @JvmField val c: g0.c_2<Any?, Any?>) : AbstractSet<Any?>(), ImmutableSet<Any?> {
 
     override fun iterator(): Iterator<Any?> {
         return c_2(c, a)

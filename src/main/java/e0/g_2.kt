@@ -1,4 +1,0 @@
-package e0
-
-/** An immutable set. */
-interface g_2<E> : Set<E>
