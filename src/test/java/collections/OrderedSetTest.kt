@@ -1,4 +1,4 @@
-package h0
+package collections
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -8,14 +8,14 @@ import org.junit.Test
 class OrderedSetTest {
     @Test
     fun emptyInstanceHoldsNothing() {
-        assertEquals(0, b_2.d.size)
-        assertFalse(b_2.d.contains(null))
-        assertFalse(b_2.d.iterator().hasNext())
+        assertEquals(0, PersistentOrderedSet.EMPTY.size)
+        assertFalse(PersistentOrderedSet.EMPTY.contains(null))
+        assertFalse(PersistentOrderedSet.EMPTY.iterator().hasNext())
     }
 
     @Test
     fun twoElementChainIteratesInOrder() {
-        val set = b_2("tank", "shell", g0.c_2(mapOf<Any?, Any?>("tank" to "shell", "shell" to i0.b_2.a)))
+        val set = PersistentOrderedSet("tank", "shell", PersistentHashMap(mapOf<Any?, Any?>("tank" to "shell", "shell" to EndOfChain)))
         assertEquals(listOf("tank", "shell"), set.toList())
         assertTrue("tank" in set && "shell" in set)
         assertFalse("fuel" in set)

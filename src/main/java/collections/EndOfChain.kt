@@ -1,0 +1,4 @@
+package collections
+
+/** The end-of-chain marker. */
+object EndOfChain
