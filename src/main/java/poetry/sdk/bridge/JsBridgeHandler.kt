@@ -23,9 +23,9 @@ abstract class JsBridgeHandler(fetchRcContinuation: FetchRcContinuation) {
     val mDependency: BridgeState = fetchRcContinuation
 
     /** Dispatches a bridge call by name; unknown or unanswered calls yield an empty string. */
-    fun handleMethod(str: String?, strArr: Array<out String?>): String? {
+    fun handleMethod(method: String?, args: Array<out String?>): String? {
         val bridgeState = this.mDependency
-        return when (str) {
+        return when (method) {
             "close" -> {
                 val launcher = (bridgeState as FetchRcContinuation).launcher
                 if (launcher == null) {
@@ -36,16 +36,16 @@ abstract class JsBridgeHandler(fetchRcContinuation: FetchRcContinuation) {
                 ""
             }
             "copyText" -> {
-                if (strArr.isEmpty()) {
+                if (args.isEmpty()) {
                     return ""
                 }
-                val str3 = strArr[0]
-                if (TextUtils.isEmpty(str3)) {
+                val text = args[0]
+                if (TextUtils.isEmpty(text)) {
                     return ""
                 }
-                val appContext2 = AppHelper.appContext()
-                val systemService = appContext2?.getSystemService("clipboard") as ClipboardManager
-                systemService.setPrimaryClip(ClipData.newPlainText(null, str3))
+                val appContext = AppHelper.appContext()
+                val clipboard = appContext?.getSystemService("clipboard") as ClipboardManager
+                clipboard.setPrimaryClip(ClipData.newPlainText(null, text))
                 ""
             }
             "getBridgeVersion" -> {
@@ -66,142 +66,142 @@ abstract class JsBridgeHandler(fetchRcContinuation: FetchRcContinuation) {
             }
             "getGoogleADID" -> {
                 val preferences = AdjustHolder.store.preferences
-                val str2 = if (preferences != null) {
+                val adId = if (preferences != null) {
                     preferences.getString("key_google_AD_ID", "")
                 } else {
                     ""
                 }
-                if (str2 == null) {
+                if (adId == null) {
                     return ""
                 }
-                str2
+                adId
             }
             "setCocosData" -> {
-                if (strArr.size < 2) {
+                if (args.size < 2) {
                     return ""
                 }
-                val str4 = strArr[0]
-                val str5 = strArr[1]
-                if (!str4.isNullOrEmpty()) {
+                val key = args[0]
+                val value = args[1]
+                if (!key.isNullOrEmpty()) {
                     val sharedPrefsHolder = CocosHolder.store
-                    sharedPrefsHolder.put(str4, str5)
-                    if (str4 == "_int_cocos_frame_version") {
+                    sharedPrefsHolder.put(key, value)
+                    if (key == "_int_cocos_frame_version") {
                         Adjust.addSessionCallbackParameter("int_version", AdjustEvents.frameVersion())
                     }
                 }
                 ""
             }
             "getCocosData" -> {
-                if (strArr.isEmpty()) {
+                if (args.isEmpty()) {
                     return ""
                 }
-                val str6 = strArr[0]
-                if (str6.isNullOrEmpty()) {
+                val key = args[0]
+                if (key.isNullOrEmpty()) {
                     return ""
                 }
-                val preferences2 = CocosHolder.store.preferences ?: return ""
-                preferences2.getString(str6, "")
+                val preferences = CocosHolder.store.preferences ?: return ""
+                preferences.getString(key, "")
             }
             "getAdjustDeviceID" -> {
-                val sharedPrefsHolder2 = AdjustHolder.store
-                val preferences3 = sharedPrefsHolder2.preferences
-                var string = if (preferences3 == null) "" else preferences3.getString("key_adjust_device_ID", "")
-                if (TextUtils.isEmpty(string)) {
+                val sharedPrefsHolder = AdjustHolder.store
+                val preferences = sharedPrefsHolder.preferences
+                var deviceId = if (preferences == null) "" else preferences.getString("key_adjust_device_ID", "")
+                if (TextUtils.isEmpty(deviceId)) {
                     val adid = Adjust.getAdid()
                     if (TextUtils.isEmpty(adid)) {
                         return ""
                     }
-                    sharedPrefsHolder2.put("key_adjust_device_ID", adid)
-                    string = adid
+                    sharedPrefsHolder.put("key_adjust_device_ID", adid)
+                    deviceId = adid
                 }
-                string
+                deviceId
             }
             "getCocosAllData" -> {
-                val preferences4 = CocosHolder.store.preferences
-                JSONObject(preferences4?.all.orEmpty()).toString()
+                val preferences = CocosHolder.store.preferences
+                JSONObject(preferences?.all.orEmpty()).toString()
             }
             "onWebViewLoadChanged" -> {
-                if (strArr.isEmpty()) {
+                if (args.isEmpty()) {
                     return ""
                 }
-                val str7 = strArr[0]
+                val json = args[0]
                 try {
-                    val jSONObject = JSONObject(str7)
-                    val optInt = jSONObject.optInt("type")
-                    val optString = jSONObject.optString("orientation")
-                    val optBoolean = jSONObject.optBoolean("hover")
-                    val optString2 = jSONObject.optString("data")
-                    val launcher2 = (bridgeState as FetchRcContinuation).launcher
-                    launcher2?.launch(optString, optString2, optInt, optBoolean)
+                    val jsonObject = JSONObject(json)
+                    val type = jsonObject.optInt("type")
+                    val orientation = jsonObject.optString("orientation")
+                    val hover = jsonObject.optBoolean("hover")
+                    val data = jsonObject.optString("data")
+                    val launcher = (bridgeState as FetchRcContinuation).launcher
+                    launcher?.launch(orientation, data, type, hover)
                 } catch (e: Exception) {
                 }
                 ""
             }
             "openUrlByBrowser" -> {
-                if (strArr.isEmpty()) {
+                if (args.isEmpty()) {
                     return ""
                 }
-                val str8 = strArr[0]
-                val launcher3 = (bridgeState as FetchRcContinuation).launcher
-                if (launcher3 == null) {
+                val url = args[0]
+                val launcher = (bridgeState as FetchRcContinuation).launcher
+                if (launcher == null) {
                     return ""
                 }
                 try {
                     val intent = Intent("android.intent.action.VIEW")
                     intent.setAction("android.intent.action.VIEW")
-                    intent.setData(Uri.parse(str8))
+                    intent.setData(Uri.parse(url))
                     intent.setFlags(268435456)
-                    launcher3.controller.activity.startActivity(intent)
+                    launcher.controller.activity.startActivity(intent)
                 } catch (e: Exception) {
                 }
                 ""
             }
             "openUrlByWebView" -> {
-                if (strArr.isEmpty()) {
+                if (args.isEmpty()) {
                     return ""
                 }
-                val str9 = strArr[0]
-                val launcher4 = (bridgeState as FetchRcContinuation).launcher
-                if (launcher4 == null) {
+                val url = args[0]
+                val launcher = (bridgeState as FetchRcContinuation).launcher
+                if (launcher == null) {
                     return ""
                 }
-                val controller = launcher4.controller
+                val controller = launcher.controller
                 try {
-                    val intent2 = Intent(controller.activity, WebActivity::class.java)
-                    intent2.putExtra("key_path_url_value", str9)
-                    controller.activity.startActivity(intent2)
+                    val intent = Intent(controller.activity, WebActivity::class.java)
+                    intent.putExtra("key_path_url_value", url)
+                    controller.activity.startActivity(intent)
                 } catch (e: Exception) {
                 }
                 ""
             }
             "refresh" -> {
-                val launcher5 = (bridgeState as FetchRcContinuation).launcher
-                if (launcher5 == null) {
+                val launcher = (bridgeState as FetchRcContinuation).launcher
+                if (launcher == null) {
                     return ""
                 }
-                launcher5.controller.activity.getWebView().reload()
+                launcher.controller.activity.getWebView().reload()
                 ""
             }
             "trackAdjustEvent" -> {
-                if (strArr.size < 2) {
+                if (args.size < 2) {
                     return ""
                 }
-                val str10 = strArr[0]
-                val str11 = strArr[1]
-                var jSONObject2: JSONObject? = null
+                val eventName = args[0]
+                val json = args[1]
+                var jsonObject: JSONObject? = null
                 try {
-                    jSONObject2 = JSONObject(str11)
+                    jsonObject = JSONObject(json)
                 } catch (e: Exception) {
                 }
-                val hashMap = HashMap<String, String>()
-                if (jSONObject2 != null) {
-                    val keys = jSONObject2.keys()
+                val params = HashMap<String, String>()
+                if (jsonObject != null) {
+                    val keys = jsonObject.keys()
                     while (keys.hasNext()) {
-                        val next = keys.next()
-                        hashMap.put(next, jSONObject2.optString(next))
+                        val key = keys.next()
+                        params.put(key, jsonObject.optString(key))
                     }
                 }
-                AdjustEvents.track(str10, hashMap)
+                AdjustEvents.track(eventName, params)
                 ""
             }
             else -> {
