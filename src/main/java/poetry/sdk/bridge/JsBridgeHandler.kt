@@ -3,6 +3,7 @@ package poetry.sdk.bridge
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
@@ -44,7 +45,7 @@ abstract class JsBridgeHandler(fetchRcContinuation: FetchRcContinuation) {
                     return ""
                 }
                 val appContext = AppHelper.appContext()
-                val clipboard = appContext?.getSystemService("clipboard") as ClipboardManager
+                val clipboard = appContext?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                 clipboard.setPrimaryClip(ClipData.newPlainText(null, text))
                 ""
             }
@@ -147,10 +148,9 @@ abstract class JsBridgeHandler(fetchRcContinuation: FetchRcContinuation) {
                     return ""
                 }
                 try {
-                    val intent = Intent("android.intent.action.VIEW")
-                    intent.setAction("android.intent.action.VIEW")
+                    val intent = Intent(Intent.ACTION_VIEW)
                     intent.setData(Uri.parse(url))
-                    intent.setFlags(268435456)
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     launcher.controller.activity.startActivity(intent)
                 } catch (e: Exception) {
                 }
