@@ -20,7 +20,6 @@ public final class WebActivityChromeClient extends WebChromeClient {
     public final void onProgressChanged(WebView view, int newProgress) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         super.onProgressChanged(view, newProgress);
-        int defaultFlags = WebActivity.defaultFlags;
         AppHelper.logDebug("WebActivity", "onProgressChanged: " + newProgress);
     }
 
@@ -29,11 +28,8 @@ public final class WebActivityChromeClient extends WebChromeClient {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
         super.onReceivedTitle(view, title);
-        int defaultFlags = WebActivity.defaultFlags;
-        String tag = "WebActivity";
-        AppHelper.logInfo(tag, "onReceivedTitle: ".concat(title));
+        AppHelper.logInfo("WebActivity", "onReceivedTitle: ".concat(title));
 
-        WebActivity activity = this.activity;
         // Once set, the flag is never cleared here. A later title can raise it but not reset it.
         if (!activity.isReloadPending) {
             activity.isReloadPending = WebActivity.isErrorMessage(title);

@@ -24,25 +24,18 @@ public final class WebActivityLayoutLambda extends kotlin.jvm.internal.Lambda im
 
     @Override
     public final Object invoke(Object value) {
-        int defaultFlags;
-        MutableIntState startState;
-        MutableIntState endState;
-        int endAsInt;
         switch (this.mode) {
             case 0:
-                androidx.compose.ui.unit.Density it = (androidx.compose.ui.unit.Density) value;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "$this$offset");
-                defaultFlags = WebActivity.defaultFlags;
-                startState = this.startOffset;
-                MutableIntState startValue = (MutableIntState) startState;
+                androidx.compose.ui.unit.Density density = (androidx.compose.ui.unit.Density) value;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(density, "$this$offset");
+                MutableIntState startValue = this.startOffset;
                 // The clamps write back into the shared states, not just into the result. The low
                 // clamp runs first, so a negative rightOffset or bottomOffset wins: -7 becomes 0,
                 // then -5.
                 if (startValue.getIntValue() < 0) {
                     startValue.setIntValue(0);
                 }
-                endState = this.endOffset;
-                MutableIntState endValue = (MutableIntState) endState;
+                MutableIntState endValue = this.endOffset;
                 if (endValue.getIntValue() < 0) {
                     endValue.setIntValue(0);
                 }
@@ -56,32 +49,24 @@ public final class WebActivityLayoutLambda extends kotlin.jvm.internal.Lambda im
                 long offset = androidx.compose.ui.unit.IntOffsetKt.IntOffset(startValue.getIntValue(), endValue.getIntValue());
                 return InlineClassesKt.boxIntOffset(offset);
             default:
-                androidx.compose.ui.layout.LayoutCoordinates it1 = (androidx.compose.ui.layout.LayoutCoordinates) value;
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it1, "it");
-                defaultFlags = WebActivity.defaultFlags;
-                startState = this.startOffset;
-                int startState2 = ((MutableIntState) startState).getIntValue();
-                // The high 32 bits of C() are compared with the stored start value. The state is
+                androidx.compose.ui.layout.LayoutCoordinates coordinates = (androidx.compose.ui.layout.LayoutCoordinates) value;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coordinates, "it");
+                MutableIntState widthState = this.startOffset;
+                int storedWidth = widthState.getIntValue();
+                // The high 32 bits of packedSize() are compared with the stored start value. The state is
                 // written only when they differ, so unchanged sizes cause no writes.
-                endAsInt = (int) (InlineClassesKt.packedSize(it1) >> 32);
-                if (startState2 != endAsInt) {
-                    MutableIntState widthState = (MutableIntState) startState;
-                    widthState.setIntValue((int) (InlineClassesKt.packedSize(it1) >> 32));
+                int width = (int) (InlineClassesKt.packedSize(coordinates) >> 32);
+                if (storedWidth != width) {
+                    widthState.setIntValue((int) (InlineClassesKt.packedSize(coordinates) >> 32));
                     // Docked right, the end offset becomes screenWidth minus the new start value,
                     // for example 1080 - 300 = 780. It is only recalculated when the start value
                     // changes.
                     if (kotlin.jvm.internal.Intrinsics.areEqual(this.activity.dockSide, "dockRight")) {
-                        int dockWidth = this.activity.screenWidth;
-                        int layoutWidth = dockWidth - widthState.getIntValue();
-                        endState = this.endOffset;
-                        MutableIntState layout = (MutableIntState) endState;
-                        layout.setIntValue(layoutWidth);
+                        this.endOffset.setIntValue(this.activity.screenWidth - widthState.getIntValue());
                     }
                 }
                 break;
         }
-        kotlin.Unit unit;
-        unit = kotlin.Unit.INSTANCE;
-        return unit;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -133,7 +133,6 @@ class WebActivity : ComponentActivity() {
     }
 
     companion object {
-        const val defaultFlags = 0
         private const val TAG = "WebActivity"
 
         @JvmStatic
