@@ -20,32 +20,17 @@ public final class WebActivityContentLambda extends kotlin.jvm.internal.Lambda i
 
     public final void renderContent(androidx.compose.runtime.Composer composer, int changed) {
 
-        int defaultFlags;
-        WebActivity activity;
-        int flags;
-        int mode = this.mode;
-        WebActivity webActivity = this.activity;
-        int flgs = this.flags;
-        switch (mode) {
+        switch (this.mode) {
             case 0:
                 // Sets the lowest bit of the stored flags before they go on, so 4 becomes 5 and 5
                 // stays 5.
-                defaultFlags = flgs | 1;
-                activity = webActivity;
-                flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(defaultFlags);
-                WebActivity.LoadingErrorScreen(activity, composer, flags);
+                WebActivity.LoadingErrorScreen(this.activity, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 break;
             case 1:
-                defaultFlags = flgs | 1;
-                activity = webActivity;
-                flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(defaultFlags);
-                WebActivity.DockedContent(activity, composer, flags);
+                WebActivity.DockedContent(this.activity, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 break;
             default:
-                defaultFlags = flgs | 1;
-                activity = webActivity;
-                flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(defaultFlags);
-                WebActivity.LoadEffect(webActivity, composer, flags);
+                WebActivity.LoadEffect(this.activity, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 break;
         }
     }
