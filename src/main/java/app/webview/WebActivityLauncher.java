@@ -13,7 +13,6 @@ public final class WebActivityLauncher {
     }
 
     public final void launch(String orientation, String pathUrl, int type, boolean hover) {
-        WebViewController controller = this.controller;
         try {
             // The activity is the context here, so the intent needs no new-task flag.
             Intent intent = new Intent(controller.activity, WebActivity.class);

@@ -31,15 +31,13 @@ public final class WebGlCheckCallback implements
     @Override
     public final void onReceiveValue(Object value) {
         String webGlEnable = (String) value;
-        WebViewController controller = this.controller;
         String tag = controller.tag;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tag, "access$getTAG$p(...)");
-        boolean isCompatible = webViewCompatible;
         AppHelper.logDebug(tag,
-                "isWebGlEnable = " + webGlEnable + ", isWebViewCompatible = " + isCompatible);
+                "isWebGlEnable = " + webGlEnable + ", isWebViewCompatible = " + webViewCompatible);
         // The outcome depends on the script result compared with "false" and on the compatibility
         // flag. Either one can lead to the prompt.
-        if (kotlin.text.StringsKt.equals("false", webGlEnable, false) || !isCompatible) {
+        if (kotlin.text.StringsKt.equals("false", webGlEnable, false) || !webViewCompatible) {
             WebActivity activity = controller.activity;
             // No dialog for a finishing activity, or when the remote flag turns the prompt off.
             // The flag defaults to on.

@@ -1,7 +1,5 @@
 package app.webview;
 
-import kotlinx.coroutines.CoroutineScope;
-
 import helper.AppHelper;
 
 /**
@@ -27,12 +25,11 @@ public final class WebGlCheckCoroutine extends kotlin.coroutines.jvm.internal.Su
     }
 
     @Override
-    public final Object invoke(Object o1, Object o2) {
+    public final Object invoke(Object scope, Object completion) {
         // Each call builds a fresh instance and runs its body straight away.
         WebGlCheckCoroutine action =
-                (WebGlCheckCoroutine) this.create((CoroutineScope) o1, (kotlin.coroutines.Continuation) o2);
-        kotlin.Unit unit;
-        unit = kotlin.Unit.INSTANCE;
+                (WebGlCheckCoroutine) this.create(scope, (kotlin.coroutines.Continuation) completion);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         action.invokeSuspend(unit);
         return unit;
     }
@@ -40,7 +37,6 @@ public final class WebGlCheckCoroutine extends kotlin.coroutines.jvm.internal.Su
     @Override
     public final Object invokeSuspend(Object value) {
         kotlin.ResultKt.throwOnFailure(value);
-        WebViewController controller = this.controller;
         String tag = controller.tag;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(tag, "access$getTAG$p(...)");
         AppHelper.logDebug(tag, "start checking WebView WebGL enable..");
@@ -60,8 +56,6 @@ public final class WebGlCheckCoroutine extends kotlin.coroutines.jvm.internal.Su
         controller.activity.getWebView()
                 .evaluateJavascript(checkWebGl,
                         new WebGlCheckCallback(controller, this.webViewCompatible));
-        kotlin.Unit unit;
-        unit = kotlin.Unit.INSTANCE;
-        return unit;
+        return kotlin.Unit.INSTANCE;
     }
 }
