@@ -10,18 +10,18 @@ public abstract class LifecycleEventMapping {
     public static final int[] $SwitchMap$androidx$lifecycle$Lifecycle$Event;
 
     static {
-        int[] is = new int[Lifecycle.Event.values().length];
+        int[] switchMap = new int[Lifecycle.Event.values().length];
         // Each write has its own guard, so a constant missing at runtime leaves only its own slot
         // at 0.
         try {
-            is[Lifecycle.Event.ON_RESUME.ordinal()] = 1;
+            switchMap[Lifecycle.Event.ON_RESUME.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            is[Lifecycle.Event.ON_PAUSE.ordinal()] = 2;
+            switchMap[Lifecycle.Event.ON_PAUSE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            is[Lifecycle.Event.ON_DESTROY.ordinal()] = 3;
+            switchMap[Lifecycle.Event.ON_DESTROY.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$androidx$lifecycle$Lifecycle$Event = is;
+        $SwitchMap$androidx$lifecycle$Lifecycle$Event = switchMap;
     }
 }
