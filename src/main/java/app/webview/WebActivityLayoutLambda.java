@@ -57,7 +57,7 @@ public final class WebActivityLayoutLambda extends kotlin.jvm.internal.Lambda im
                 // written only when they differ, so unchanged sizes cause no writes.
                 int width = (int) (InlineClassesKt.packedSize(coordinates) >> 32);
                 if (storedWidth != width) {
-                    widthState.setIntValue((int) (InlineClassesKt.packedSize(coordinates) >> 32));
+                    widthState.setIntValue(width);
                     // Docked right, the end offset becomes screenWidth minus the new start value,
                     // for example 1080 - 300 = 780. It is only recalculated when the start value
                     // changes.
